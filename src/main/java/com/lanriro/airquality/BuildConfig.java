@@ -1,0 +1,5 @@
+package com.lanriro.airquality;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,218 @@
+package com.lanriro.airquality;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.SharedPreferences.Editor;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import java.util.ArrayList;
+
+/**
+ * Three-page guide in a ViewPager with a grey placeholder at each end. Landing on a placeholder
+ * snaps back to the nearest real page, so the ends act as stops.
+ */
+public class HelpPageActivity extends Activity implements OnPageChangeListener,
+		OnClickListener {
+	ViewGroup vg;
+	ViewPager mvp;
+	ImageView iv;
+	LinearLayout ll;
+	ImageView[] images;
+
+	ImageButton enterRealTimeAirQuality;
+	SharedPreferences sharedPreferences;
+
+	final ArrayList localArrayList = new ArrayList();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		LayoutInflater layoutInflater = LayoutInflater.from(this);
+		vg = (ViewGroup) layoutInflater.inflate(R.layout.help_page, null);
+
+		View localView1 = layoutInflater.inflate(
+				R.layout.help_page_one_background, null);
+		View localView2 = layoutInflater.inflate(
+				R.layout.help_page_two_background, null);
+		View localView3 = layoutInflater.inflate(
+				R.layout.help_page_three_background, null);
+
+		// 首尾各加一个占位页
+		View arbitrarily1 = new View(this);
+		arbitrarily1.setBackgroundColor(Color.GRAY);
+		View arbitrarily2 = new View(this);
+		arbitrarily2.setBackgroundColor(Color.GRAY);
+
+		localArrayList.add(arbitrarily1);
+		localArrayList.add(localView1);
+		localArrayList.add(localView2);
+		localArrayList.add(localView3);
+		localArrayList.add(arbitrarily2);
+
+		// Sized for all five pages. Entries 0 and 4 stay null; only 1 to 3 get dots.
+		images = new ImageView[localArrayList.size()];
+
+		mvp = (ViewPager) vg.findViewById(R.id.viewpager);
+		ll = (LinearLayout) vg.findViewById(R.id.mygroup);
+
+		PagerAdapter pagerAdapter = new PagerAdapter() {
+			// Each page is one fixed View instance, so the same object that was added is the one
+			// removed.
+			@Override
+			public void destroyItem(View container, int position, Object object) {
+				((ViewPager) container).removeView((View) localArrayList
+						.get(position));
+			}
+
+			@Override
+			public void finishUpdate(View container) {
+			}
+
+			@Override
+			public int getCount() {
+				return localArrayList.size();
+			}
+
+			@Override
+			public Object instantiateItem(View container, int position) {
+				((ViewPager) container).addView(
+						(View) localArrayList.get(position), 0);
+				return localArrayList.get(position);
+			}
+
+			@Override
+			public boolean isViewFromObject(View view, Object object) {
+				return view == object;
+			}
+
+			@Override
+			public void restoreState(Parcelable state, ClassLoader loader) {
+			}
+
+			@Override
+			public Parcelable saveState() {
+				return null;
+			}
+
+			@Override
+			public void startUpdate(View container) {
+			}
+		};
+
+		setContentView(vg);
+
+		// "help" = "yes" marks the first-run path. It saves start = 1 and a default station, and
+		// shows the enter button on the last page.
+		if (getIntent().getStringExtra("help") != null
+				&& getIntent().getStringExtra("help").equals("yes")) {
+			sharedPreferences = getSharedPreferences("choosestation", 0);
+			Editor editor = sharedPreferences.edit();
+			editor.putInt("start", 1);
+			editor.putString("choosestation", "延庆");
+			editor.commit();
+
+			// 进入实时空气质量按钮设置
+			enterRealTimeAirQuality = (ImageButton) localView3
+					.findViewById(R.id.imgbtn);
+			enterRealTimeAirQuality.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					Intent intent = new Intent();
+					intent.setClass(HelpPageActivity.this, AirQuality.class);
+					startActivity(intent);
+					finish();
+				}
+			});
+		} else {
+			enterRealTimeAirQuality = (ImageButton) localView3
+					.findViewById(R.id.imgbtn);
+			enterRealTimeAirQuality.setVisibility(View.GONE);
+		}
+
+		// 为占位页以外的页面添加指示点
+		for (int i = 0;; i++) {
+			// Skips both placeholders and stops once i reaches the array length. With 5 pages,
+			// dots are created for 1, 2 and 3.
+			if ((i == 0) || (i == -1 + images.length)) {
+				continue;
+			}
+			if (i >= images.length) {
+				break;
+			}
+			iv = new ImageView(this);
+			// 20x20 and the padding are raw pixels, not dp.
+			iv.setLayoutParams(new ViewGroup.LayoutParams(20, 20));
+			iv.setPadding(20, 0, 20, 0);
+			if (i == 1) {
+				iv.setBackgroundResource(R.drawable.page_indicator_focused);
+			} else {
+				iv.setBackgroundResource(R.drawable.page_indicator);
+			}
+			images[i] = iv;
+
+			ll.addView(images[i]);
+
+		}
+		mvp.setAdapter(pagerAdapter);
+		mvp.setOnPageChangeListener(this);
+		// Opens on the first real page instead of the leading placeholder.
+		mvp.setCurrentItem(1);
+
+	}
+
+	@Override
+	public void onClick(View view) {
+
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int paramInt) {
+
+	}
+
+	@Override
+	public void onPageScrolled(int paramInt1, float paramFloat,
+			int paramInt2) {
+
+	}
+
+	@Override
+	public void onPageSelected(int position) {
+		if (position == 0) {
+			// false jumps without animation, so the placeholder is never seen settling.
+			mvp.setCurrentItem(1, false);
+		} else if (position == localArrayList.size() - 1) {
+			mvp.setCurrentItem(localArrayList.size() - 2, false);
+		} else {
+			// Only touches indices 1 to size-2. The placeholder entries in images are null.
+			for (int i = 1;; i++) {
+				if (i == localArrayList.size() - 1) {
+					break;
+				}
+				if (i == position) {
+					images[i]
+							.setBackgroundResource(R.drawable.page_indicator_focused);
+				} else {
+					images[i]
+							.setBackgroundResource(R.drawable.page_indicator);
+				}
+
+			}
+		}
+
+	}
+}
