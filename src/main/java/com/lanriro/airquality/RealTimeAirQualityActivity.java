@@ -1156,31 +1156,6 @@ public class RealTimeAirQualityActivity extends Activity {
 	    return b; 
 	}
 	
-	public static Bitmap resizeImage2(String pathName,  int maxWidth, int maxHeight)   
-	{   
-	    //先获取原大小   
-	    BitmapFactory.Options options = new BitmapFactory.Options();   
-	    // First pass reads only the image size without allocating pixels.
-	    options.inJustDecodeBounds = true;   
-	    BitmapFactory.decodeFile(pathName, options);   
-	    int width = options.outWidth;   
-	    int height = options.outHeight;   
-	    options.inDither = false;   
-	    options.inPreferredConfig = Bitmap.Config.ARGB_8888;   
-	  
-	    options.inSampleSize = 1;   
-	    if (width != 0 && height != 0 && maxWidth != 0 && maxHeight != 0)   
-	    {   
-	        // The sample size is the average of the two downscale ratios. A 2000x1500 image with
-	        // limits 500x500 gives (4+3)/2 = 3. BitmapFactory treats values of 1 or less as 1.
-	        int sampleSize= (width / maxWidth + height / maxHeight) / 2;   
-	        options.inSampleSize = sampleSize;   
-	    }   
-	    options.inJustDecodeBounds = false;
-	    Bitmap bitmap = BitmapFactory.decodeFile(pathName, options);   
-	    return bitmap;   
-	}
-	
 	private void savePic(Bitmap b)   
     {   
 		// A fixed file name, so each share overwrites the previous picture.
