@@ -2,7 +2,10 @@ package com.lanriro.airquality;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+
+import com.lanriro.airquality.util.Util;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -14,6 +17,8 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import airserver.AirDataServer;
 
@@ -52,6 +57,20 @@ public abstract class AppTestSupport {
 			server.stop(0);
 			server = null;
 		}
+	}
+
+	/**
+	 * Starts the app from its launcher with the interests saved, lets the splash fetch the
+	 * server's replies and opens the main screen as the splash does on a later start.
+	 */
+	protected AirQuality startApp(String interests) throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		context.getSharedPreferences("choosestation", 0).edit().putInt("start", 1)
+				.putString("choosestation", interests).commit();
+		Robolectric.buildActivity(WelcomeAirQuality.class).setup();
+		waitFor(() -> !Util.ReadData(context, "Background.txt").isEmpty());
+		idleFor(2000);
+		return Robolectric.buildActivity(AirQuality.class).setup().get();
 	}
 
 	/** Idles the main looper until the condition holds, for up to ten seconds. */
