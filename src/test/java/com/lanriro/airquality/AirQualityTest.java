@@ -17,7 +17,7 @@ public class AirQualityTest extends AppTestSupport {
 	@Test
 	public void backgroundFollowsTheCacheAndRadiosSwitchTabs() throws Exception {
 		serveSample();
-		AirQuality main = startApp("延庆");
+		AirQuality main = startApp("延庆").get();
 		assertEquals(R.drawable.bk02, shadowOf(main.findViewById(R.id.main).getBackground())
 				.getCreatedFromResId());
 		assertTrue(main.getCurrentActivity() instanceof RealTimeAirQualityActivity);

@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.lanriro.airquality.util.Util;
 
@@ -19,6 +22,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import airserver.AirDataServer;
 
@@ -63,14 +67,14 @@ public abstract class AppTestSupport {
 	 * Starts the app from its launcher with the interests saved, lets the splash fetch the
 	 * server's replies and opens the main screen as the splash does on a later start.
 	 */
-	protected AirQuality startApp(String interests) throws Exception {
+	protected ActivityController<AirQuality> startApp(String interests) throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		context.getSharedPreferences("choosestation", 0).edit().putInt("start", 1)
 				.putString("choosestation", interests).commit();
 		Robolectric.buildActivity(WelcomeAirQuality.class).setup();
 		waitFor(() -> !Util.ReadData(context, "Background.txt").isEmpty());
 		idleFor(2000);
-		return Robolectric.buildActivity(AirQuality.class).setup().get();
+		return Robolectric.buildActivity(AirQuality.class).setup();
 	}
 
 	/** Idles the main looper until the condition holds, for up to ten seconds. */
@@ -82,6 +86,17 @@ public abstract class AppTestSupport {
 		if (!condition.getAsBoolean()) {
 			throw new AssertionError("timed out");
 		}
+	}
+
+	/** The child of a grid or list whose TextView with the given id shows the text. */
+	protected static View childWithText(ViewGroup group, int textId, String text) {
+		for (int i = 0; i < group.getChildCount(); i++) {
+			TextView view = (TextView) group.getChildAt(i).findViewById(textId);
+			if (text.equals(view.getText().toString())) {
+				return group.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no " + text);
 	}
 
 	protected static void idleFor(long millis) {

@@ -35,7 +35,7 @@ public class RealTimeAirQualityActivityTest extends AppTestSupport {
 
 	private RealTimeAirQualityActivity realTime(String interests) throws Exception {
 		serveSample();
-		return (RealTimeAirQualityActivity) startApp(interests).getCurrentActivity();
+		return (RealTimeAirQualityActivity) startApp(interests).get().getCurrentActivity();
 	}
 
 	/** The page of the given position, after the pager has moved to it. */
@@ -152,7 +152,7 @@ public class RealTimeAirQualityActivityTest extends AppTestSupport {
 		assertNull(ShadowDialog.getLatestDialog());
 
 		editTable("ver.tsv", "\t1.0\t", "\t1.1\t");
-		startApp("延庆");
+		startApp("延庆").get();
 		waitFor(() -> ShadowDialog.getLatestDialog() != null);
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
