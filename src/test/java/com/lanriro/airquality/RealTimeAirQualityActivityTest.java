@@ -13,7 +13,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -59,6 +61,15 @@ public class RealTimeAirQualityActivityTest extends AppTestSupport {
 		return shadowOf(page.findViewById(id).getBackground()).getCreatedFromResId();
 	}
 
+	private static void fling(View view, float fromX, float toX) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 200, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE,
+				(fromX + toX) / 2, 200, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, toX, 200, 0));
+		idleFor(500);
+	}
+
 	@Test
 	public void pagesShowEachStationAndNoDataPage() throws Exception {
 		RealTimeAirQualityActivity activity = realTime("延庆,东四,密云");
@@ -89,6 +100,13 @@ public class RealTimeAirQualityActivityTest extends AppTestSupport {
 		View miyun = page(activity, 2);
 		assertEquals("--", text(miyun, R.id.aqivalue));
 		assertEquals(R.drawable.nodata, background(miyun, R.id.line3_pm));
+
+		// A swipe past either end wraps round.
+		ViewPager pager = (ViewPager) activity.findViewById(R.id.container);
+		fling(pager, 300, 50);
+		assertEquals(0, pager.getCurrentItem());
+		fling(pager, 50, 300);
+		assertEquals(2, pager.getCurrentItem());
 
 		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK,
 				new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
