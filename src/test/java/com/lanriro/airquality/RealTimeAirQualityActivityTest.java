@@ -164,12 +164,15 @@ public class RealTimeAirQualityActivityTest extends AppTestSupport {
 
 	@Test
 	public void newerServerVersionOffersTheDownload() throws Exception {
-		RealTimeAirQualityActivity activity = realTime("延庆");
+		serveSample();
+		editTable("ver.tsv", "\t1.0\t", "\t0.9\t");
+		RealTimeAirQualityActivity activity =
+				(RealTimeAirQualityActivity) startApp("延庆").get().getCurrentActivity();
 		waitFor(() -> ReflectionHelpers.getField(activity, "airVer") != null);
 		idleFor(100);
 		assertNull(ShadowDialog.getLatestDialog());
 
-		editTable("ver.tsv", "\t1.0\t", "\t1.1\t");
+		editTable("ver.tsv", "\t0.9\t", "\t1.1\t");
 		startApp("延庆").get();
 		waitFor(() -> ShadowDialog.getLatestDialog() != null);
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
