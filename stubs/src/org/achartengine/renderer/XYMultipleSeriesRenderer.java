@@ -112,15 +112,20 @@ public class XYMultipleSeriesRenderer {
 	 */
 	public void draw(Canvas canvas, int width, int height, XYMultipleSeriesDataset dataset) {
 		XYSeries[] series = dataset.getSeries();
-		double minX = xMin, maxX = xMax, minY = yMin, maxY = yMax;
+		double dataMinX = Double.POSITIVE_INFINITY, dataMinY = Double.POSITIVE_INFINITY;
+		double dataMaxX = Double.NEGATIVE_INFINITY, dataMaxY = Double.NEGATIVE_INFINITY;
 		for (XYSeries s : series) {
 			for (int i = 0; i < s.getItemCount(); i++) {
-				minX = Double.isNaN(xMin) ? min(minX, s.getX(i)) : minX;
-				maxX = Double.isNaN(xMax) ? max(maxX, s.getX(i)) : maxX;
-				minY = Double.isNaN(yMin) ? min(minY, s.getY(i)) : minY;
-				maxY = Double.isNaN(yMax) ? max(maxY, s.getY(i)) : maxY;
+				dataMinX = Math.min(dataMinX, s.getX(i));
+				dataMaxX = Math.max(dataMaxX, s.getX(i));
+				dataMinY = Math.min(dataMinY, s.getY(i));
+				dataMaxY = Math.max(dataMaxY, s.getY(i));
 			}
 		}
+		double minX = Double.isNaN(xMin) ? dataMinX : xMin;
+		double maxX = Double.isNaN(xMax) ? dataMaxX : xMax;
+		double minY = Double.isNaN(yMin) ? dataMinY : yMin;
+		double maxY = Double.isNaN(yMax) ? dataMaxY : yMax;
 		int left = margins[1], top = margins[0];
 		int right = width - margins[3], bottom = height - margins[2];
 		Paint paint = new Paint();
@@ -149,13 +154,5 @@ public class XYMultipleSeriesRenderer {
 			}
 		}
 		canvas.restore();
-	}
-
-	private static double min(double a, double b) {
-		return Double.isNaN(a) ? b : Math.min(a, b);
-	}
-
-	private static double max(double a, double b) {
-		return Double.isNaN(a) ? b : Math.max(a, b);
 	}
 }
