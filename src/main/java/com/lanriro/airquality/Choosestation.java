@@ -86,7 +86,7 @@ public class Choosestation extends Activity {
 			TextView stationname = (TextView) v.findViewById(R.id.stationnm);
 			stationname.setText(station.get(position));
 			ImageView chooseed = (ImageView) v.findViewById(R.id.chooseed);
-			if (strInterest.contains(station.get(position))) {
+			if (listInterest.contains(station.get(position))) {
 				chooseed.setVisibility(View.VISIBLE);
 				// 为已经选过的站点设置触发事件
 				v.setOnClickListener(new OnClickListener() {

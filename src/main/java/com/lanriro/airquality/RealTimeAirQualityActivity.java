@@ -767,6 +767,7 @@ public class RealTimeAirQualityActivity extends Activity {
 				}
 			}
 		});
+		adapter.notifyDataSetChanged();
 	}
 	
 	private void updateAllPaper1(){				

@@ -67,11 +67,13 @@ public class XinlangShare extends Activity {
 		bundle = new Bundle();
 		konghandler = new Konghandler();
 
-		// Every callback reports through konghandler, so the Toast and finish() run on the looper
-		// of the thread that ran onCreate. retCode 1 means success and -1 means failure.
+		// Every callback reports through konghandler with a message of its own, so the Toast and
+		// finish() run on the looper of the thread that ran onCreate. retCode 1 means success and
+		// -1 means failure.
 		listener = new RequestListener() {
 			@Override
 			public void onComplete(String result) {
+				message = konghandler.obtainMessage();
 				bundle.putString("result", result);
 				bundle.putInt("retCode", 1);
 				message.setData(bundle);
@@ -81,6 +83,7 @@ public class XinlangShare extends Activity {
 			@Override
 			public void onError(WeiboException e) {
 				e.printStackTrace();
+				message = konghandler.obtainMessage();
 				bundle.putString("result", e.getMessage());
 				bundle.putInt("retCode", -1);
 				message.setData(bundle);
@@ -90,6 +93,7 @@ public class XinlangShare extends Activity {
 			@Override
 			public void onIOException(IOException e) {
 				e.printStackTrace();
+				message = konghandler.obtainMessage();
 				bundle.putString("result", e.getMessage());
 				bundle.putInt("retCode", -1);
 				message.setData(bundle);

@@ -88,11 +88,11 @@ public abstract class AppTestSupport {
 		}
 	}
 
-	/** The child of a grid or list whose TextView with the given id shows the text. */
+	/** The child of a grid or list whose visible TextView with the given id shows the text. */
 	protected static View childWithText(ViewGroup group, int textId, String text) {
 		for (int i = 0; i < group.getChildCount(); i++) {
 			TextView view = (TextView) group.getChildAt(i).findViewById(textId);
-			if (text.equals(view.getText().toString())) {
+			if (view.getVisibility() == View.VISIBLE && text.equals(view.getText().toString())) {
 				return group.getChildAt(i);
 			}
 		}

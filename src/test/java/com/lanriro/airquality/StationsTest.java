@@ -75,9 +75,9 @@ public class StationsTest extends AppTestSupport {
 		// Edit mode deletes a station.
 		manager.findViewById(R.id.complete).performClick();
 		idleFor(100);
-		childWithText(grid, R.id.stationname, "天坛").findViewById(R.id.delbg).performClick();
+		childWithText(grid, R.id.stationname, "延庆").findViewById(R.id.delbg).performClick();
 		idleFor(100);
-		assertEquals(Arrays.asList("延庆", "东四", "密云"), Util.ReadInterest(context));
+		assertEquals(Arrays.asList("东四", "天坛", "密云"), Util.ReadInterest(context));
 		manager.findViewById(R.id.complete).performClick();
 		idleFor(100);
 
@@ -90,8 +90,11 @@ public class StationsTest extends AppTestSupport {
 				shadowOf(manager).getResultIntent());
 		host.restart().start().resume();
 		idleFor(100);
-		assertEquals(1, ((ViewPager) realTime.findViewById(R.id.container)).getCurrentItem());
+		ViewPager pager = (ViewPager) realTime.findViewById(R.id.container);
+		assertEquals(0, pager.getCurrentItem());
 		assertEquals("东四", ((TextView) realTime.findViewById(R.id.district)).getText());
+		// The pager shows the rebuilt pages, so page 0 holds 东四's values, not 延庆's.
+		waitFor(() -> "97".equals(text(pager.findViewWithTag("tag0"), R.id.nongduvalue)));
 	}
 
 	@Test
@@ -111,7 +114,7 @@ public class StationsTest extends AppTestSupport {
 
 	@Test
 	public void pickerTicksChosenLimitsToNineAndRemembersItsTab() {
-		Util.WriteInterest(context, Arrays.asList("延庆", "东四"));
+		Util.WriteInterest(context, Arrays.asList("延庆", "东四", "密云水库"));
 		Choosestation picker = Robolectric.buildActivity(Choosestation.class).setup().get();
 		GridView grid = (GridView) picker.findViewById(R.id.districtgridstation);
 		assertEquals(12, grid.getAdapter().getCount());
@@ -124,6 +127,14 @@ public class StationsTest extends AppTestSupport {
 
 		picker.findViewById(R.id.suburbstation).performClick();
 		assertEquals(18, grid.getAdapter().getCount());
+		idleFor(100);
+		// A chosen name that holds another station's name ticks only itself.
+		assertEquals(View.VISIBLE, childWithText(grid, R.id.stationnm, "密云水库")
+				.findViewById(R.id.chooseed).getVisibility());
+		View miyun = childWithText(grid, R.id.stationnm, "密云");
+		assertEquals(View.GONE, miyun.findViewById(R.id.chooseed).getVisibility());
+		miyun.performClick();
+		assertTrue(picker.isFinishing());
 		Choosestation again = Robolectric.buildActivity(Choosestation.class).setup().get();
 		assertEquals(18, ((GridView) again.findViewById(R.id.districtgridstation)).getAdapter()
 				.getCount());

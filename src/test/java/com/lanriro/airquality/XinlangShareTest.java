@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import com.weibo.sdk.android.keep.AccessTokenKeeper;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +75,19 @@ public class XinlangShareTest extends AppTestSupport {
 		ShadowToast.reset();
 		assertTrue(submit(intent, null).isFinishing());
 		assertEquals(token, AccessTokenKeeper.readAccessToken(context).getToken());
+		// A failed post leaves the screen open, and 分享 again posts without a crash.
+		share = Robolectric.buildActivity(XinlangShare.class, intent).setup().get();
+		File picture = new File(context.getFilesDir(), "picture_to_share.jpg");
+		byte[] jpeg = Files.readAllBytes(picture.toPath());
+		assertTrue(picture.delete());
+		share.findViewById(R.id.share_submit).performClick();
+		idleFor(100);
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("新浪微博分享失败。"));
+		assertFalse(share.isFinishing());
+		Files.write(picture.toPath(), jpeg);
+		share.findViewById(R.id.share_submit).performClick();
+		idleFor(100);
+		assertTrue(share.isFinishing());
 
 		assertFalse(submit(intent, " \n").isFinishing());
 		assertEquals("说点什么吧。", ShadowToast.getTextOfLatestToast());
