@@ -14,7 +14,6 @@ import java.util.List;
 public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay {
 	private final Drawable defaultMarker;
 	private final List<Item> items = new ArrayList<Item>();
-	private Item focus;
 
 	public ItemizedOverlay(Drawable defaultMarker) {
 		this.defaultMarker = defaultMarker;
@@ -43,8 +42,8 @@ public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay 
 		return items.get(i);
 	}
 
+	/** No item is drawn differently when focused. */
 	public void setFocus(Item item) {
-		focus = item;
 	}
 
 	protected boolean onTap(int index) {

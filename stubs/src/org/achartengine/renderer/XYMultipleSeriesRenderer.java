@@ -1,6 +1,6 @@
 // Stand-in for the achartengine chart library, which no registry serves: the chart's axes, margins
-// and series renderers. GraphicalView draws the lines, axes and margins; titles, labels, grid,
-// legend, panning and clicks are accepted and not drawn.
+// and series renderers. draw() draws the lines, axes and margins for GraphicalView; titles, labels,
+// grid, legend, panning and clicks are accepted and not drawn.
 package org.achartengine.renderer;
 
 import android.graphics.Canvas;

@@ -5,7 +5,7 @@ package com.lanriro.airquality.inteface;
  */
 public class AirStation {
 	String Station;
-	String Type; // 城区站 or 郊区站
+	String Type; // 城区站, 郊区站 or 交通站
 	String Longitude;
 	String Latitude;
 	String Tag;
