@@ -44,11 +44,6 @@ public class Choosestation extends Activity {
 	private List<String> listInterest;
 	// 站点大格子
 	private GridView stationGrid;
-	/**
-	 * Comma-joined names of the already chosen stations, for example "A,B,C". The adapter checks
-	 * each cell's name against it with contains().
-	 */
-	private String strInterest;
 	// 用于保存窗口选项值，以便程序被系统销毁，或者跳转其他窗口在返回该窗口正常显示选中的站点
 	private SharedPreferences sharedPreferences;
 
@@ -152,17 +147,8 @@ public class Choosestation extends Activity {
 		citystation = (TextView) findViewById(R.id.citystation);
 		citystation.setBackgroundResource(R.drawable.left_press);
 		suburbstation = (TextView) findViewById(R.id.suburbstation);
-		listInterest = Util.ReadInterest(this);
 		// 获得兴趣点已经选中的站点
-		strInterest = "";
-		// ["A","B","C"] becomes "A,B,C". An empty list leaves "".
-		for (int i = 0; i < listInterest.size(); i++) {
-			if (i == 0) {
-				strInterest = listInterest.get(i);
-			} else {
-				strInterest = strInterest + "," + listInterest.get(i);
-			}
-		}
+		listInterest = Util.ReadInterest(this);
 		// 窗口设置触发事件，相应城区和郊区按钮改变样式和修改变量 station的值，调用gridviewAdapter更新数据
 		citystation.setOnClickListener(new OnClickListener() {
 			@Override

@@ -63,7 +63,6 @@ public class XinlangShare extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.xinlangshare);
 
-		message = new Message();
 		bundle = new Bundle();
 		konghandler = new Konghandler();
 

@@ -88,6 +88,10 @@ public abstract class AppTestSupport {
 		}
 	}
 
+	protected static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
 	/** The child of a grid or list whose visible TextView with the given id shows the text. */
 	protected static View childWithText(ViewGroup group, int textId, String text) {
 		for (int i = 0; i < group.getChildCount(); i++) {

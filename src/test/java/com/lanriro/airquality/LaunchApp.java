@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.TextView;
 
 import com.lanriro.airquality.util.Util;
 
@@ -23,10 +22,6 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchApp extends AppTestSupport {
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
 
 	/** The intent that the screen started last, as it was printed. */
 	private static Intent next(Activity from) {

@@ -53,10 +53,6 @@ public class RealTimeAirQualityActivityTest extends AppTestSupport {
 		throw new AssertionError("no page " + position);
 	}
 
-	private static String text(View page, int id) {
-		return ((TextView) page.findViewById(id)).getText().toString();
-	}
-
 	private static int background(View page, int id) {
 		return shadowOf(page.findViewById(id).getBackground()).getCreatedFromResId();
 	}

@@ -34,10 +34,6 @@ public class StationsTest extends AppTestSupport {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void managerShowsAddsDeletesAndReturnsToAStation() throws Exception {
 		serveSample();
