@@ -218,7 +218,7 @@ public class AirQualityForecast extends Activity {
 	private AnimationController animationController;
 	
 	/**
-	 * An empty list matches neither branch, so no view is updated.
+	 * An empty list, or one of six to nine entries, matches neither branch, so no view is updated.
 	 */
 	private void setData(String zone){
 		// Exactly five entries is the day-only case, and the night panel is not made visible on
@@ -235,9 +235,8 @@ public class AirQualityForecast extends Activity {
         		}
         	}
             setdata(message);
-        }else if((listMessage.size()>0) && (listMessage.size()>5)){
-        	// Copies of positions 0..4 are the day set and 5..9 the night set. subList(5, 10)
-        	// needs at least ten entries.
+        }else if((listMessage.size()>0) && (listMessage.size()>=10)){
+        	// Copies of positions 0..4 are the day set and 5..9 the night set.
         	List<AirMessage> lightday = new ArrayList<AirMessage>(listMessage.subList(0, 5));
         	List<AirMessage> nightday = new ArrayList<AirMessage>(listMessage.subList(5, 10));
         	message = new AirMessage();

@@ -394,6 +394,10 @@ public class MapActivity extends com.baidu.mapapi.MapActivity {
 		if (mBMapMan != null) {
 			mBMapMan.start();
 		}
+		// In location mode the updates that onPause removed start again.
+		if (mLocationOverlay != null && mLocationOverlay.isMyLocationEnabled()) {
+			mLocationManager.requestLocationUpdates(mLocationListener);
+		}
 		super.onResume();
 	}
 

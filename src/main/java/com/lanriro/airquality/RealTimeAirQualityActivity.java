@@ -687,6 +687,7 @@ public class RealTimeAirQualityActivity extends Activity {
 		super.onStart();		
 		
 		xinlangshare = false;
+		isaddonclick = false;
 		mapstationNOTlistInterest = false;
 		// Once the map station has been quick-added it is an ordinary interest. Clearing
 		// mapstation here stops onPause from removing it again.

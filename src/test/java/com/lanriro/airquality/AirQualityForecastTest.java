@@ -54,20 +54,34 @@ public class AirQualityForecastTest extends AppTestSupport {
 		assertTrue(forecast.findViewById(R.id.scrollview).getAnimation() instanceof AlphaAnimation);
 	}
 
-	@Test
-	public void fiveRowsShowTheDayPanelOnly() {
+	/** Opens the forecast on a saved file of the given number of rows, the zones in turn. */
+	private static Activity forecastOf(int count) {
 		String[] zones = {"城六区", "西北部", "东北部", "东南部", "西南部"};
 		StringBuilder rows = new StringBuilder("{\"Table\":[");
-		for (int i = 0; i < zones.length; i++) {
+		for (int i = 0; i < count; i++) {
 			rows.append(i == 0 ? "" : ",").append("{\"Date_Time\":\"2026-12-16 08:00:00\","
-					+ "\"Zone\":\"" + zones[i] + "\",\"PriPollutant\":\"PM10\",\"AQI\":\"" + (60 + i)
-					+ "\",\"QLevel\":\"2\",\"Quality\":\"良\",\"Description\":\"d\",\"Prompt\":\"p\"}");
+					+ "\"Zone\":\"" + zones[i % 5] + "\",\"PriPollutant\":\"PM10\",\"AQI\":\""
+					+ (60 + i) + "\",\"QLevel\":\"2\",\"Quality\":\"良\",\"Description\":\"d\","
+					+ "\"Prompt\":\"p\"}");
 		}
 		Util.WriteData(RuntimeEnvironment.getApplication(), rows.append("]}").toString(),
 				"Message.txt");
-		Activity forecast = Robolectric.buildActivity(AirQualityForecast.class).setup().get();
+		return Robolectric.buildActivity(AirQualityForecast.class).setup().get();
+	}
+
+	@Test
+	public void fiveRowsShowTheDayPanelOnly() {
+		Activity forecast = forecastOf(5);
 		assertEquals("60", text(forecast, R.id.wuranfanwei_below));
 		assertEquals("PM10", text(forecast, R.id.priwuran_below));
+		assertEquals(View.GONE, forecast.findViewById(R.id.nightyubao).getVisibility());
+	}
+
+	@Test
+	public void sixToNineRowsFillNoPanel() {
+		Activity forecast = forecastOf(7);
+		forecast.findViewById(R.id.westsouth).performClick();
+		assertEquals("", text(forecast, R.id.wuranfanwei_below));
 		assertEquals(View.GONE, forecast.findViewById(R.id.nightyubao).getVisibility());
 	}
 }

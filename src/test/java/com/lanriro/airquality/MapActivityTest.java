@@ -62,11 +62,14 @@ public class MapActivityTest extends AppTestSupport {
 		map.findViewById(R.id.buttonMapSuburb).performClick();
 		assertEquals(18, stations().size());
 		// The mode is kept for the next start.
-		map = Robolectric.buildActivity(MapActivity.class).setup().get();
+		ActivityController<MapActivity> again = Robolectric.buildActivity(MapActivity.class).setup();
+		map = again.get();
 		assertEquals(18, stations().size());
 
-		// Location mode keeps one marker, on the station nearest the device.
+		// Location mode keeps one marker, on the station nearest the device, also after the
+		// screen was left and shown again.
 		map.findViewById(R.id.buttonMapLocation).performClick();
+		again.pause().resume();
 		Location here = new Location(LocationManager.GPS_PROVIDER);
 		here.setLatitude(39.887);
 		here.setLongitude(116.408);
@@ -111,11 +114,14 @@ public class MapActivityTest extends AppTestSupport {
 		assertEquals(Arrays.asList("延庆", "东四"), Util.ReadInterest(context));
 		assertEquals("", Util.ReadMapStation(context));
 
-		// Leaving the page of a map station that was not added drops it.
-		Util.WriteInterest(context, Arrays.asList("延庆"));
-		Util.WriteMapStation(context, "天坛");
+		// Leaving the page of a map station that was not added drops it, also after the station
+		// manager was opened and left.
 		host = startApp("延庆");
 		realTime = (RealTimeAirQualityActivity) host.get().getCurrentActivity();
+		realTime.findViewById(R.id.addDistrict).performClick();
+		host.pause().stop();
+		Util.WriteMapStation(context, "天坛");
+		host.restart().start().resume();
 		assertEquals(2, ((ViewPager) realTime.findViewById(R.id.container)).getAdapter().getCount());
 		host.pause();
 		assertEquals(1, ((ViewPager) realTime.findViewById(R.id.container)).getAdapter().getCount());

@@ -103,6 +103,12 @@ public class XinlangShareTest extends AppTestSupport {
 		}
 		assertFalse(submit(intent, null).isFinishing());
 		assertEquals(context.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
+		// A Wi-Fi-only device has no mobile network info; it posts over Wi-Fi.
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+				NetworkInfo.State.CONNECTED));
+		assertTrue(submit(intent, null).isFinishing());
 
 		// A station without data cannot be shared.
 		((ViewPager) realTime.findViewById(R.id.container)).setCurrentItem(1, false);

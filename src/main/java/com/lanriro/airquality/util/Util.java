@@ -260,14 +260,17 @@ public class Util {
 	public static int getNetworkState(Context context)
 	{
 		ConnectivityManager cm = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE); 
-		NetworkInfo.State gprs = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+		// A device without a mobile radio, or without Wi-Fi, has no NetworkInfo of that type.
+		NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo.State gprs = mobile == null ? null : mobile.getState();
 		
 		if(gprs == NetworkInfo.State.CONNECTED || gprs == NetworkInfo.State.CONNECTING)
 		{
 			return Util.MOBILE;
 		}
 		
-		NetworkInfo.State wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+		NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		NetworkInfo.State wifi = wifiInfo == null ? null : wifiInfo.getState();
 		if(wifi == NetworkInfo.State.CONNECTED || wifi == NetworkInfo.State.CONNECTING)
 		{
 			return Util.WIFI;
