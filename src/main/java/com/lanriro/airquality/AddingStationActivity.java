@@ -271,7 +271,8 @@ public class AddingStationActivity extends Activity {
 		}
 	}
 	 /**
-	  * Back in edit mode only leaves edit mode. Otherwise it finishes with showstation 0.
+	  * Back in edit mode only leaves edit mode. Otherwise it finishes with showstation at the
+	  * caller's current station, or 0 when that station was deleted.
 	  */
 	 @Override
 	public
@@ -288,7 +289,7 @@ public class AddingStationActivity extends Activity {
 	    		gridviewAdapter.notifyDataSetChanged();
 	    	}else{
 	    		Intent intent =new Intent();
-				intent.putExtra("showstation", 0);				
+				intent.putExtra("showstation", Math.max(0, listInterest.indexOf(preActivityCurrentSatation)));
 				setResult(RESULT_OK,intent);
 				finish();
 	    	}	 	    	

@@ -246,10 +246,13 @@ public class MapActivity extends com.baidu.mapapi.MapActivity {
 				buttonMapLocation.setBackgroundResource(R.drawable.right_press);
 				// 显示我的位置
 				// 定位图层初始化
-				mLocationOverlay = new MyLocationOverlay(MapActivity.this,
-						mMapView);
+				// Made once; a later press enables the same overlay again.
+				if (mLocationOverlay == null) {
+					mLocationOverlay = new MyLocationOverlay(MapActivity.this,
+							mMapView);
+					mMapView.getOverlays().add(mLocationOverlay);
+				}
 				mLocationOverlay.enableMyLocation();
-				mMapView.getOverlays().add(mLocationOverlay);
 				// 注册定位事件
 				mLocationManager = mBMapMan.getLocationManager();
 				mLocationManager.enableProvider(1);

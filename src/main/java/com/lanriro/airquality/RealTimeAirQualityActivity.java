@@ -411,6 +411,8 @@ public class RealTimeAirQualityActivity extends Activity {
 			nongduvalue.setText("--");
 			GraphicalView lineView = getChartGraphicalView(200);
 			RelativeLayout chart_small = (RelativeLayout) view.findViewById(R.id.chart_small);
+			// A page made again keeps its view, so its earlier chart goes first.
+			chart_small.removeAllViews();
 			chart_small.addView(lineView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			chart_small.setBackgroundResource(R.drawable.quxianbg);
 			rePaintChartGraphicalView(200, list24h, lineView);
@@ -573,7 +575,7 @@ public class RealTimeAirQualityActivity extends Activity {
 					face.setImageResource(R.drawable.level1_face);
 				} else if (v < 800) {
 					face.setImageResource(R.drawable.level2_face);
-				} else if (v > 800) {
+				} else if (v >= 800) {
 					face.setImageResource(R.drawable.level3_face);
 				}
 			} else if (tempPri.equals("NO2")) {
@@ -581,7 +583,7 @@ public class RealTimeAirQualityActivity extends Activity {
 					face.setImageResource(R.drawable.level1_face);
 				} else if (v < 1200) {
 					face.setImageResource(R.drawable.level2_face);
-				} else if (v > 1200) {
+				} else if (v >= 1200) {
 					face.setImageResource(R.drawable.level3_face);
 				}
 			} else if (tempPri.equals("CO")) {
@@ -589,7 +591,7 @@ public class RealTimeAirQualityActivity extends Activity {
 					face.setImageResource(R.drawable.level1_face);
 				} else if (v < 60) {
 					face.setImageResource(R.drawable.level2_face);
-				} else if (v > 60) {
+				} else if (v >= 60) {
 					face.setImageResource(R.drawable.level3_face);
 				}
 			} else if (tempPri.equals("O3")) {
@@ -597,7 +599,7 @@ public class RealTimeAirQualityActivity extends Activity {
 					face.setImageResource(R.drawable.level1_face);
 				} else if (v < 400) {
 					face.setImageResource(R.drawable.level2_face);
-				} else if (v > 400) {
+				} else if (v >= 400) {
 					face.setImageResource(R.drawable.level3_face);
 				}
 			} else if (tempPri.equals("PM10")) {
@@ -605,7 +607,7 @@ public class RealTimeAirQualityActivity extends Activity {
 					face.setImageResource(R.drawable.level1_face);
 				} else if (v < 350) {
 					face.setImageResource(R.drawable.level2_face);
-				} else if (v > 350) {
+				} else if (v >= 350) {
 					face.setImageResource(R.drawable.level3_face);
 				}
 			} else if (tempPri.equals("PM2.5")) {
@@ -613,7 +615,7 @@ public class RealTimeAirQualityActivity extends Activity {
 					face.setImageResource(R.drawable.level1_face);
 				} else if (v < 150) {
 					face.setImageResource(R.drawable.level2_face);
-				} else if (v > 150) {
+				} else if (v >= 150) {
 					face.setImageResource(R.drawable.level3_face);
 				}
 			}
@@ -658,6 +660,7 @@ public class RealTimeAirQualityActivity extends Activity {
 		final float yMaxValue = LineMaxValue;
 		GraphicalView lineView = getChartGraphicalView(LineMaxValue);
 		RelativeLayout chart_small = (RelativeLayout) view.findViewById(R.id.chart_small);
+		chart_small.removeAllViews();
 		chart_small.addView(lineView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		chart_small.setBackgroundResource(R.drawable.quxianbg);
 		chart_small.setOnClickListener(new View.OnClickListener() {

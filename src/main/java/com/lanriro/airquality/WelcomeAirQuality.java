@@ -67,6 +67,13 @@ public class WelcomeAirQuality extends Activity {
         }, 2000);
     }
 
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash with back cancels the pending start of the next screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public class AsyncData extends AsyncTask<Void, Void, Void> {
         private List<AirData> listData;
         private List<AirMessage> listMessage;

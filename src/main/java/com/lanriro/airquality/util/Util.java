@@ -140,11 +140,9 @@ public class Util {
 	 */
 	public static void WriteData(Context context, String str,String savePath)
 	{
-		try
+		try (FileOutputStream os = context.openFileOutput(savePath, 0))
 		{
-			FileOutputStream os = context.openFileOutput(savePath, 0);		
 			os.write(str.getBytes());
-			os.close();
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -162,15 +160,16 @@ public class Util {
 		try {
 			File file = new File(path);
 			if (file.exists()) {				
-				FileInputStream is = new FileInputStream(file);
-				ByteArrayOutputStream os = new ByteArrayOutputStream();
-				byte[] b = new byte[1024];
-				int len = 0;
-				while ((len = is.read(b)) != -1) {
-					os.write(b, 0, len);
+				try (FileInputStream is = new FileInputStream(file)) {
+					ByteArrayOutputStream os = new ByteArrayOutputStream();
+					byte[] b = new byte[1024];
+					int len = 0;
+					while ((len = is.read(b)) != -1) {
+						os.write(b, 0, len);
+					}
+					byte[] bResult = os.toByteArray();
+					str = new String(bResult);
 				}
-				byte[] bResult = os.toByteArray();
-				str = new String(bResult);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -184,11 +183,9 @@ public class Util {
 	public static List<AirStation> getStation(Context context)
 	{
 		List<AirStation> ls = new ArrayList<AirStation>();
-		try
+		try (InputStream is = context.getResources().getAssets()
+					.open("Station.txt"))
 		{
-			InputStream is = context.getResources().getAssets()
-					.open("Station.txt");
-
 			InputStreamReader inputStreamReader = null;
 
 			inputStreamReader = new InputStreamReader(is, "UTF-8");
