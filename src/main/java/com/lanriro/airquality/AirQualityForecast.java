@@ -27,8 +27,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Forecast screen with one button per zone. A day panel is always filled; a night panel is shown
- * when the data holds more than five entries.
+ * Forecast screen with one button per zone. Five entries fill the day panel; ten or more fill the
+ * day panel and show the night panel.
  */
 public class AirQualityForecast extends Activity {
 	private TextView pubdate,pubdate_below,wuranfanwei_below,priwuran_below,kuosantiaojian_below,jiankangtishi_below,
