@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J11: the forecast tab on the rows that the server served. */
+/** The forecast tab on the rows that the server served. */
 @RunWith(RobolectricTestRunner.class)
 public class AirQualityForecastTest extends AppTestSupport {
 

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J3: the main screen's background and its four hosted tabs. */
+/** The main screen's background and its four hosted tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class AirQualityTest extends AppTestSupport {
 

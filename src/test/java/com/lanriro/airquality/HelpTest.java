@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2 and J15: the first-run guide and the help tab. */
+/** The first-run guide and the help tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest extends AppTestSupport {
 	private final Context context = RuntimeEnvironment.getApplication();

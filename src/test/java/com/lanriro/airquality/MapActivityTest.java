@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J12 and J13: the map tab's markers, popup and the quick add of the map station. */
+/** The map tab's markers, popup and the quick add of the map station. */
 @RunWith(RobolectricTestRunner.class)
 public class MapActivityTest extends AppTestSupport {
 	private final Context context = RuntimeEnvironment.getApplication();

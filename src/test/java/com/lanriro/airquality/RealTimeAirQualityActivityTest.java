@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J4 to J8: the real-time tab on the data that the stub server served. */
+/** The real-time tab on the data that the stub server served. */
 @RunWith(RobolectricTestRunner.class)
 public class RealTimeAirQualityActivityTest extends AppTestSupport {
 

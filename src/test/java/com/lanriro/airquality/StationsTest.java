@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9 and J10: the station manager and the station picker. */
+/** The station manager and the station picker. */
 @RunWith(RobolectricTestRunner.class)
 public class StationsTest extends AppTestSupport {
 	private final Context context = RuntimeEnvironment.getApplication();

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: the splash fetches the four replies, caches them and opens the next screen. */
+/** The splash fetches the four replies, caches them and opens the next screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeAirQualityTest extends AppTestSupport {
 

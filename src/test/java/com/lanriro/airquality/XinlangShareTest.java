@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14: sharing a station's data from its real-time page. */
+/** Sharing a station's data from its real-time page. */
 @RunWith(RobolectricTestRunner.class)
 public class XinlangShareTest extends AppTestSupport {
 	private final Context context = RuntimeEnvironment.getApplication();

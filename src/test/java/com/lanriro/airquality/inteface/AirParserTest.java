@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: the parsers' partial lists and single-row rules, and AirData's parcel. */
+/** The parsers' partial lists and single-row rules, and AirData's parcel. */
 @RunWith(RobolectricTestRunner.class)
 public class AirParserTest {
 	private static final String ROW = "{\"Date_Time\":\"2026-12-16 14:00:00\",\"Station\":\"延庆\","

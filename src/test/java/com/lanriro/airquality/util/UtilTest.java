@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J16: Util's saved settings, files, stations, zones, network state and checks. */
+/** Util's saved settings, files, stations, zones, network state and checks. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilTest {
 	private final Context context = RuntimeEnvironment.getApplication();
