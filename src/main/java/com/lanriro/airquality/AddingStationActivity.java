@@ -129,10 +129,9 @@ public class AddingStationActivity extends Activity {
 			// comes back through onActivityResult.
 			if (listInterestok.get(position).equalsIgnoreCase("default")) {
 				stationinfobg.setBackgroundResource(R.drawable.girdviewaddbg);
-				// 4 is View.INVISIBLE, so the view still takes up its space. 0 is View.VISIBLE.
-				pmsign.setVisibility(4);
-				stationname.setVisibility(4);
-				changepmvalue.setVisibility(4);
+				pmsign.setVisibility(View.INVISIBLE);
+				stationname.setVisibility(View.INVISIBLE);
+				changepmvalue.setVisibility(View.INVISIBLE);
 				stationinfobg.setOnClickListener(new OnClickListener() {					
 					@Override
 					public void onClick(View v) {
@@ -143,9 +142,9 @@ public class AddingStationActivity extends Activity {
 			} else {
 				AirData airdata = getCurrentData(listInterestok.get(position));
 				if (airdata != null) {
-					stationname.setVisibility(0);
-					changepmvalue.setVisibility(0);
-					pmsign.setVisibility(0);
+					stationname.setVisibility(View.VISIBLE);
+					changepmvalue.setVisibility(View.VISIBLE);
+					pmsign.setVisibility(View.VISIBLE);
 					stationinfobg.setBackgroundResource(R.drawable.girdviewbg);
 					stationname.setText(listInterestok.get(position));
 					List<String> list24h = new ArrayList<String>();
@@ -192,11 +191,11 @@ public class AddingStationActivity extends Activity {
 						}
 					});
 				} else {
-					stationname.setVisibility(0);
-					changepmvalue.setVisibility(0);
+					stationname.setVisibility(View.VISIBLE);
+					changepmvalue.setVisibility(View.VISIBLE);
 					stationname.setText(listInterestok.get(position));
 					changepmvalue.setText("--");
-					pmsign.setVisibility(4);
+					pmsign.setVisibility(View.INVISIBLE);
 					stationinfobg.setBackgroundResource(R.drawable.girdviewbg);
 					stationinfobg.setOnClickListener(null);
 				}
@@ -205,9 +204,9 @@ public class AddingStationActivity extends Activity {
 			// In edit mode tile taps do nothing, and only station tiles get a delete button.
 			if (isedit) {
 				if (listInterestok.get(position).equalsIgnoreCase("default")) {
-					delbg.setVisibility(4);
+					delbg.setVisibility(View.INVISIBLE);
 				} else {
-					delbg.setVisibility(0);
+					delbg.setVisibility(View.VISIBLE);
 				}
 				delbg.setOnClickListener(new OnClickListener() {
 					@Override
@@ -221,11 +220,11 @@ public class AddingStationActivity extends Activity {
 					}
 				});
 			} else {
-				delbg.setVisibility(4);
+				delbg.setVisibility(View.INVISIBLE);
 			}
 			// Set by back in edit mode, so any delete buttons still drawn stay hidden.
 			if(keydowncanncelbutoon){
-				delbg.setVisibility(4);
+				delbg.setVisibility(View.INVISIBLE);
 			}
 			return gridviewitem;
 		}

@@ -160,7 +160,7 @@ public class Choosestation extends Activity {
 				station = listCityStation;
 				gridviewAdapter.notifyDataSetChanged();
 				// 保存当前显示的站点列表，再次打开时显示上一次的列表
-				sharedPreferences = getSharedPreferences("stationlocation", 0);
+				sharedPreferences = getSharedPreferences("stationlocation", MODE_PRIVATE);
 				Editor editor = sharedPreferences.edit();
 				editor.putInt("location", 1);
 				editor.commit();
@@ -177,7 +177,7 @@ public class Choosestation extends Activity {
 				station = listSuburbStation;
 				gridviewAdapter.notifyDataSetChanged();
 				// 保存当前显示的站点列表，再次打开时显示上一次的列表
-				sharedPreferences = getSharedPreferences("stationlocation", 0);
+				sharedPreferences = getSharedPreferences("stationlocation", MODE_PRIVATE);
 				Editor editor = sharedPreferences.edit();
 				editor.putInt("location", 2);
 				editor.commit();
@@ -188,7 +188,7 @@ public class Choosestation extends Activity {
 		stationGrid = (GridView) findViewById(R.id.districtgridstation);
 		stationGrid.setAdapter(gridviewAdapter);
 		// 读取保存的列表位置，显示上一次的站点列表
-		sharedPreferences = getSharedPreferences("stationlocation", 0);
+		sharedPreferences = getSharedPreferences("stationlocation", MODE_PRIVATE);
 		// 0 means no tab was saved: the city list stays with the initial tab background. 1 and 2
 		// replay the tab click, which rewrites the same value.
 		int i = sharedPreferences.getInt("location", 0);

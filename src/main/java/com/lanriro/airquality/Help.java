@@ -27,7 +27,7 @@ public class Help extends Activity implements View.OnClickListener {
 		boolean result = false;
 		// Only the first, non-repeated Back press is counted. Returning true consumes it and shows
 		// the hint.
-		if (keyCode == event.KEYCODE_BACK && event.getRepeatCount() == 0) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			if (!exit) {
 				exit = true;
 				Toast.makeText(getApplicationContext(), "再按一次返回键退出程序", Toast.LENGTH_SHORT).show();

@@ -119,7 +119,7 @@ public class HelpPageActivity extends Activity implements OnPageChangeListener,
 		// shows the enter button on the last page.
 		if (getIntent().getStringExtra("help") != null
 				&& getIntent().getStringExtra("help").equals("yes")) {
-			sharedPreferences = getSharedPreferences("choosestation", 0);
+			sharedPreferences = getSharedPreferences("choosestation", MODE_PRIVATE);
 			Editor editor = sharedPreferences.edit();
 			editor.putInt("start", 1);
 			editor.putString("choosestation", "延庆");

@@ -81,7 +81,7 @@ public class MapActivity extends com.baidu.mapapi.MapActivity {
 				&& event.getRepeatCount() == 0) {
 			if (!exit) {
 				exit = true;
-				Toast.makeText(getApplicationContext(), "再按一次返回键退出程序", 0)
+				Toast.makeText(getApplicationContext(), "再按一次返回键退出程序", Toast.LENGTH_SHORT)
 						.show();
 				flage = true;
 			} else {

@@ -899,7 +899,7 @@ public class RealTimeAirQualityActivity extends Activity {
 		renderer.setYLabels(0);		
 
 		r1 = new XYSeriesRenderer();		
-		r1.setColor(Color.argb(255, 255, 255, 255));
+		r1.setColor(Color.WHITE);
 		if(height > 1000){
 			r1.setLineWidth(4);
 		}else{
@@ -970,12 +970,12 @@ public class RealTimeAirQualityActivity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result;
-		// Key code 4 is the back key. The first press is consumed and shows a hint. Since exit is
-		// never reset, every later press goes to the default handling.
-		if ((keyCode == 4) && (event.getRepeatCount() == 0)) {
+		// The first back press is consumed and shows a hint. Since exit is never reset, every later
+		// press goes to the default handling.
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
 			if (!this.exit) {
 				this.exit = true;
-				Toast.makeText(getApplicationContext(), "再按一次返回键退出程序", 0).show();
+				Toast.makeText(getApplicationContext(), "再按一次返回键退出程序", Toast.LENGTH_SHORT).show();
 				result = true;
 			} else {
 				result = false;  
@@ -988,7 +988,7 @@ public class RealTimeAirQualityActivity extends Activity {
 	
 	public boolean checkNetWorkStatus(){
 		boolean result;
-		ConnectivityManager cm = (ConnectivityManager) getSystemService(RealTimeAirQualityActivity.this.CONNECTIVITY_SERVICE);
+		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo netinfo = cm.getActiveNetworkInfo();
 		if (netinfo != null && netinfo.isConnected()) {
 			result = true;
@@ -1096,7 +1096,7 @@ public class RealTimeAirQualityActivity extends Activity {
 							} 
 						}).setNegativeButton("下载",new DialogInterface.OnClickListener() { 
 							public void onClick(DialogInterface dialog,int  whichButton){ 
-								Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(airVer.getURL()));  
+								Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(airVer.getURL()));  
 								startActivity(intent); 
 							} 
 						}).show();

@@ -196,8 +196,7 @@ public class XinlangShare extends Activity {
 		share_submit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// A network state of 0 is treated as no connection.
-				if (Util.getNetworkState(XinlangShare.this) != 0) {
+				if (Util.getNetworkState(XinlangShare.this) != Util.NONE) {
 					if (isChecked()) {
 						Oauth2AccessToken accessToken = AccessTokenKeeper
 								.readAccessToken(mContext);
@@ -218,7 +217,7 @@ public class XinlangShare extends Activity {
 					}
 				} else {
 					Toast.makeText(mContext, getString(R.string.network_error),
-							1).show();
+							Toast.LENGTH_LONG).show();
 				}
 			}
 		});
@@ -383,7 +382,7 @@ public class XinlangShare extends Activity {
 				Toast.makeText(mContext, "新浪微博分享成功。", Toast.LENGTH_SHORT).show();
 				XinlangShare.this.finish();
 			} else {
-				Toast.makeText(mContext, "新浪微博分享失败。" + result, 1).show();
+				Toast.makeText(mContext, "新浪微博分享失败。" + result, Toast.LENGTH_LONG).show();
 			}
 		}
 	}

@@ -135,12 +135,12 @@ public class Util {
 	}
 	
 	/**
-	 * Mode 0 is private and replaces the whole file. Failures are only printed, so callers cannot
+	 * The file is private and replaced whole. Failures are only printed, so callers cannot
 	 * tell whether the write succeeded.
 	 */
 	public static void WriteData(Context context, String str,String savePath)
 	{
-		try (FileOutputStream os = context.openFileOutput(savePath, 0))
+		try (FileOutputStream os = context.openFileOutput(savePath, Context.MODE_PRIVATE))
 		{
 			os.write(str.getBytes());
 		}
