@@ -135,8 +135,8 @@ public class AddingStationActivity extends Activity {
 				stationinfobg.setOnClickListener(new OnClickListener() {					
 					@Override
 					public void onClick(View v) {
-						Intent localIntent = new Intent(AddingStationActivity.this,Choosestation.class);
-						startActivityForResult(localIntent,0);
+						Intent intent = new Intent(AddingStationActivity.this,Choosestation.class);
+						startActivityForResult(intent,0);
 					}
 				});
 			} else {

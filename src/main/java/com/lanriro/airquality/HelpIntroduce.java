@@ -30,8 +30,8 @@ public class HelpIntroduce extends Activity {
 		LinearLayout webview_help = (LinearLayout) LayoutInflater
 				.from(getApplicationContext()).inflate(R.layout.webview_help,
 						null);
-WebView localWebView = (WebView) webview_help.findViewById(R.id.webview);
-		localWebView.loadUrl("file:///android_asset/html/jczx.html");
+		WebView webView = (WebView) webview_help.findViewById(R.id.webview);
+		webView.loadUrl("file:///android_asset/html/jczx.html");
 		sc.addView(webview_help);
 	}
 }

@@ -35,7 +35,7 @@ public class HelpPageActivity extends Activity implements OnPageChangeListener,
 	ImageButton enterRealTimeAirQuality;
 	SharedPreferences sharedPreferences;
 
-	final ArrayList localArrayList = new ArrayList();
+	final ArrayList<View> pages = new ArrayList<View>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -44,27 +44,27 @@ public class HelpPageActivity extends Activity implements OnPageChangeListener,
 		LayoutInflater layoutInflater = LayoutInflater.from(this);
 		vg = (ViewGroup) layoutInflater.inflate(R.layout.help_page, null);
 
-		View localView1 = layoutInflater.inflate(
+		View pageOne = layoutInflater.inflate(
 				R.layout.help_page_one_background, null);
-		View localView2 = layoutInflater.inflate(
+		View pageTwo = layoutInflater.inflate(
 				R.layout.help_page_two_background, null);
-		View localView3 = layoutInflater.inflate(
+		View pageThree = layoutInflater.inflate(
 				R.layout.help_page_three_background, null);
 
 		// 首尾各加一个占位页
-		View arbitrarily1 = new View(this);
-		arbitrarily1.setBackgroundColor(Color.GRAY);
-		View arbitrarily2 = new View(this);
-		arbitrarily2.setBackgroundColor(Color.GRAY);
+		View firstPlaceholder = new View(this);
+		firstPlaceholder.setBackgroundColor(Color.GRAY);
+		View lastPlaceholder = new View(this);
+		lastPlaceholder.setBackgroundColor(Color.GRAY);
 
-		localArrayList.add(arbitrarily1);
-		localArrayList.add(localView1);
-		localArrayList.add(localView2);
-		localArrayList.add(localView3);
-		localArrayList.add(arbitrarily2);
+		pages.add(firstPlaceholder);
+		pages.add(pageOne);
+		pages.add(pageTwo);
+		pages.add(pageThree);
+		pages.add(lastPlaceholder);
 
 		// Sized for all five pages. Entries 0 and 4 stay null; only 1 to 3 get dots.
-		images = new ImageView[localArrayList.size()];
+		images = new ImageView[pages.size()];
 
 		mvp = (ViewPager) vg.findViewById(R.id.viewpager);
 		ll = (LinearLayout) vg.findViewById(R.id.mygroup);
@@ -74,8 +74,7 @@ public class HelpPageActivity extends Activity implements OnPageChangeListener,
 			// removed.
 			@Override
 			public void destroyItem(View container, int position, Object object) {
-				((ViewPager) container).removeView((View) localArrayList
-						.get(position));
+				((ViewPager) container).removeView(pages.get(position));
 			}
 
 			@Override
@@ -84,14 +83,13 @@ public class HelpPageActivity extends Activity implements OnPageChangeListener,
 
 			@Override
 			public int getCount() {
-				return localArrayList.size();
+				return pages.size();
 			}
 
 			@Override
 			public Object instantiateItem(View container, int position) {
-				((ViewPager) container).addView(
-						(View) localArrayList.get(position), 0);
-				return localArrayList.get(position);
+				((ViewPager) container).addView(pages.get(position), 0);
+				return pages.get(position);
 			}
 
 			@Override
@@ -126,7 +124,7 @@ public class HelpPageActivity extends Activity implements OnPageChangeListener,
 			editor.commit();
 
 			// 进入实时空气质量按钮设置
-			enterRealTimeAirQuality = (ImageButton) localView3
+			enterRealTimeAirQuality = (ImageButton) pageThree
 					.findViewById(R.id.imgbtn);
 			enterRealTimeAirQuality.setOnClickListener(new OnClickListener() {
 				@Override
@@ -138,7 +136,7 @@ public class HelpPageActivity extends Activity implements OnPageChangeListener,
 				}
 			});
 		} else {
-			enterRealTimeAirQuality = (ImageButton) localView3
+			enterRealTimeAirQuality = (ImageButton) pageThree
 					.findViewById(R.id.imgbtn);
 			enterRealTimeAirQuality.setVisibility(View.GONE);
 		}
@@ -180,13 +178,13 @@ public class HelpPageActivity extends Activity implements OnPageChangeListener,
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int paramInt) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int paramInt1, float paramFloat,
-			int paramInt2) {
+	public void onPageScrolled(int position, float positionOffset,
+			int positionOffsetPixels) {
 
 	}
 
@@ -195,12 +193,12 @@ public class HelpPageActivity extends Activity implements OnPageChangeListener,
 		if (position == 0) {
 			// false jumps without animation, so the placeholder is never seen settling.
 			mvp.setCurrentItem(1, false);
-		} else if (position == localArrayList.size() - 1) {
-			mvp.setCurrentItem(localArrayList.size() - 2, false);
+		} else if (position == pages.size() - 1) {
+			mvp.setCurrentItem(pages.size() - 2, false);
 		} else {
 			// Only touches indices 1 to size-2. The placeholder entries in images are null.
 			for (int i = 1;; i++) {
-				if (i == localArrayList.size() - 1) {
+				if (i == pages.size() - 1) {
 					break;
 				}
 				if (i == position) {

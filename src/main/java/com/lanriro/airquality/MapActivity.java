@@ -269,7 +269,7 @@ public class MapActivity extends com.baidu.mapapi.MapActivity {
 		buttonMapCity.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Leaving location mode stops the location overlay and updates. Any exception from
 				// removeUpdates is printed and ignored so the mode switch still completes.
 				if (mLocationOverlay != null) {

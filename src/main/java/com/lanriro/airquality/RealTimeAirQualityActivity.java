@@ -194,9 +194,9 @@ public class RealTimeAirQualityActivity extends Activity {
 					
 					System.gc();
 
-					Intent localIntent = new Intent(RealTimeAirQualityActivity.this, XinlangShare.class);
-					localIntent.putExtra("sharedata", shardata);					
-					startActivity(localIntent);
+					Intent intent = new Intent(RealTimeAirQualityActivity.this, XinlangShare.class);
+					intent.putExtra("sharedata", shardata);					
+					startActivity(intent);
 				}  
 			}
 		});
@@ -249,28 +249,28 @@ public class RealTimeAirQualityActivity extends Activity {
 		districtAddButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {	
-				Intent localIntent = new Intent(RealTimeAirQualityActivity.this, AddingStationActivity.class);
-				localIntent.putParcelableArrayListExtra("listData", (ArrayList<? extends Parcelable>) listData);
+				Intent intent = new Intent(RealTimeAirQualityActivity.this, AddingStationActivity.class);
+				intent.putParcelableArrayListExtra("listData", (ArrayList<? extends Parcelable>) listData);
 				// Before opening the add screen, any temporary map station is removed from the
 				// list and from storage. If it was the page being shown, the first station is
 				// passed as current instead.
 				if("".equals(mapstation)){
-					localIntent.putExtra("currentstationlocation", pager.getCurrentItem());
-					localIntent.putExtra("currentstation", district.getText());
+					intent.putExtra("currentstationlocation", pager.getCurrentItem());
+					intent.putExtra("currentstation", district.getText());
 				}else{
 					if(pager.getCurrentItem() == listInterest.indexOf(mapstation)){
-						localIntent.putExtra("currentstationlocation", 0);
-						localIntent.putExtra("currentstation", listInterest.get(0));
+						intent.putExtra("currentstationlocation", 0);
+						intent.putExtra("currentstation", listInterest.get(0));
 					}else{
-						localIntent.putExtra("currentstationlocation", pager.getCurrentItem());
-						localIntent.putExtra("currentstation", listInterest.get(pager.getCurrentItem()));
+						intent.putExtra("currentstationlocation", pager.getCurrentItem());
+						intent.putExtra("currentstation", listInterest.get(pager.getCurrentItem()));
 					}
 					listInterest.remove(mapstation);
 					Util.DelMapStation(RealTimeAirQualityActivity.this);
 				}
 				// Stops onPause from also removing the map station, which was already done above.
 				isaddonclick  = true;
-				startActivityForResult(localIntent, 0);
+				startActivityForResult(intent, 0);
 			}
 		});
 	}
@@ -285,8 +285,8 @@ public class RealTimeAirQualityActivity extends Activity {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
@@ -319,11 +319,11 @@ public class RealTimeAirQualityActivity extends Activity {
 		}
 
 		@Override
-		public void finishUpdate(View arg0) {			
+		public void finishUpdate(View container) {			
 		}
 
 		@Override
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {			
+		public void restoreState(Parcelable state, ClassLoader loader) {			
 		}
 
 		@Override
@@ -332,7 +332,7 @@ public class RealTimeAirQualityActivity extends Activity {
 		}
 
 		@Override
-		public void startUpdate(View arg0) {
+		public void startUpdate(View container) {
 		}
 	}
 	
@@ -473,8 +473,8 @@ public class RealTimeAirQualityActivity extends Activity {
 		Date date = null;
 		try {
 			date = sdf1.parse(airdata.getData_Time());
-		} catch (ParseException e3) {
-			e3.printStackTrace();
+		} catch (ParseException e) {
+			e.printStackTrace();
 		}
 		Calendar ca = Calendar.getInstance();
 		ca.setTime(date);
@@ -751,7 +751,7 @@ public class RealTimeAirQualityActivity extends Activity {
 		pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			private int state = 0;
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				 
 			}
 			@Override
@@ -1003,7 +1003,7 @@ public class RealTimeAirQualityActivity extends Activity {
 		private AirAlert alertData;
 		private AirBackground airBackground;
 		@Override
-		protected String doInBackground(Void... arg0) {	
+		protected String doInBackground(Void... params) {	
 			String returnMessage = "ok";
 			AirInterface airInterface = new AirInterface();
 			String deviceId = Util.ReadUUID(RealTimeAirQualityActivity.this);
@@ -1072,7 +1072,7 @@ public class RealTimeAirQualityActivity extends Activity {
 		
 	public class AsyncGetVerData extends AsyncTask<Void, Void, Void> {
 		@Override
-		protected Void doInBackground(Void... arg0) {
+		protected Void doInBackground(Void... params) {
 			AirInterface airInterface = new AirInterface();
 			String ver = airInterface.getVer();						
 			airVer = AirParser.parseVer(ver);			

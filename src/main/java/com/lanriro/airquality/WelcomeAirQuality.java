@@ -81,7 +81,7 @@ public class WelcomeAirQuality extends Activity {
         private AirBackground airBackground;
 
         @Override
-        protected Void doInBackground(Void... arg0) {
+        protected Void doInBackground(Void... params) {
             AirInterface airInterface = new AirInterface();
             String uuid = Util.ReadUUID(WelcomeAirQuality.this);
 

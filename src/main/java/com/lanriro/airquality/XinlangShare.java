@@ -120,8 +120,8 @@ public class XinlangShare extends Activity {
 		Date date = null;
 		try {
 			date = sdf1.parse(data.getData_Time());
-		} catch (ParseException e1) {
-			e1.printStackTrace();
+		} catch (ParseException e) {
+			e.printStackTrace();
 		}
 		Calendar ca = Calendar.getInstance();
 		ca.setTime(date);

@@ -153,17 +153,17 @@ public class AirData implements Parcelable {
 	}
 
 	@Override
-	public void writeToParcel(Parcel arg0, int arg1) {
+	public void writeToParcel(Parcel dest, int flags) {
 		// The write order here is the read order in CREATOR.
-		arg0.writeString(Data_Time);
-		arg0.writeString(Station);
-		arg0.writeString(Pollutant);
-		arg0.writeString(Value);
-		arg0.writeString(IAQI);
-		arg0.writeString(QLevel);
-		arg0.writeString(Quality);
-		arg0.writeString(PriPollutant);
-		arg0.writeString(AQI);
-		arg0.writeString(Over24h);
+		dest.writeString(Data_Time);
+		dest.writeString(Station);
+		dest.writeString(Pollutant);
+		dest.writeString(Value);
+		dest.writeString(IAQI);
+		dest.writeString(QLevel);
+		dest.writeString(Quality);
+		dest.writeString(PriPollutant);
+		dest.writeString(AQI);
+		dest.writeString(Over24h);
 	}
 }
