@@ -353,7 +353,6 @@ public class AirQualityForecast extends Activity {
 				pubdatetime1.setText("20："+"00-8："+"00");
 			}
 			levelvalue1.setText(message1.getQuality());
-			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		}
 		catch (ParseException e) {
 			e.printStackTrace();

@@ -24,19 +24,16 @@ public class Help extends Activity implements View.OnClickListener {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean result = false;
 		// Only the first, non-repeated Back press is counted. Returning true consumes it and shows
 		// the hint.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			if (!exit) {
 				exit = true;
 				Toast.makeText(getApplicationContext(), "再按一次返回键退出程序", Toast.LENGTH_SHORT).show();
-				result = true;
-			} else {
-				result = false;
+				return true;
 			}
 		}
-		return result;
+		return false;
 	}
 
 	@Override

@@ -142,15 +142,7 @@ public class HelpPageActivity extends Activity implements OnPageChangeListener,
 		}
 
 		// 为占位页以外的页面添加指示点
-		for (int i = 0;; i++) {
-			// Skips both placeholders and stops once i reaches the array length. With 5 pages,
-			// dots are created for 1, 2 and 3.
-			if ((i == 0) || (i == -1 + images.length)) {
-				continue;
-			}
-			if (i >= images.length) {
-				break;
-			}
+		for (int i = 1; i < images.length - 1; i++) {
 			iv = new ImageView(this);
 			// 20x20 and the padding are raw pixels, not dp.
 			iv.setLayoutParams(new ViewGroup.LayoutParams(20, 20));
@@ -197,10 +189,7 @@ public class HelpPageActivity extends Activity implements OnPageChangeListener,
 			mvp.setCurrentItem(pages.size() - 2, false);
 		} else {
 			// Only touches indices 1 to size-2. The placeholder entries in images are null.
-			for (int i = 1;; i++) {
-				if (i == pages.size() - 1) {
-					break;
-				}
+			for (int i = 1; i < pages.size() - 1; i++) {
 				if (i == position) {
 					images[i]
 							.setBackgroundResource(R.drawable.page_indicator_focused);

@@ -76,19 +76,16 @@ public class MapActivity extends com.baidu.mapapi.MapActivity {
 		// Only the first back press, ignoring key repeats, is consumed and shows a toast. exit
 		// stays true once set, so every later back press returns false. Other keys also return
 		// false.
-		boolean flage = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getRepeatCount() == 0) {
 			if (!exit) {
 				exit = true;
 				Toast.makeText(getApplicationContext(), "再按一次返回键退出程序", Toast.LENGTH_SHORT)
 						.show();
-				flage = true;
-			} else {
-				flage = false;
+				return true;
 			}
 		}
-		return flage;
+		return false;
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

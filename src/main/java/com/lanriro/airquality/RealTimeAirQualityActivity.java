@@ -380,17 +380,13 @@ public class RealTimeAirQualityActivity extends Activity {
 			}
 			tongbu = (TextView) view.findViewById(R.id.tongbu);
 			tongbu.setVisibility(View.GONE);
-			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			Date date = new Date();
 			Calendar ca = Calendar.getInstance();
 			ca.setTime(date);
 			int year = ca.get(Calendar.YEAR);
 			int month = ca.get(Calendar.MONTH);
 			int day = ca.get(Calendar.DATE);
-			int minute = ca.get(Calendar.MINUTE);
 			int hour = ca.get(Calendar.HOUR_OF_DAY);
-			int mss = ca.get(Calendar.SECOND);
-			int dow = ca.get(Calendar.DAY_OF_WEEK);
 			updateDate = (TextView) view.findViewById(R.id.updateDate);
 			updateDate.setText(year + "年" + (month + 1) + "月" + day + "日" + hour + "时");
 			line3_pm = (ImageView) view.findViewById(R.id.line3_pm);
@@ -405,7 +401,7 @@ public class RealTimeAirQualityActivity extends Activity {
 			// 24 placeholders of -9999 stand in for the missing hourly values. Values below -9000
 			// are treated as "no data" elsewhere.
 			for (int i = 0; i < 24; i++) {
-				list24h.add(String.valueOf("-9999"));
+				list24h.add("-9999");
 			}
 			nongduvalue = (TextView) view.findViewById(R.id.nongduvalue);
 			nongduvalue.setText("--");
@@ -481,10 +477,7 @@ public class RealTimeAirQualityActivity extends Activity {
 		int year = ca.get(Calendar.YEAR);
 		int month = ca.get(Calendar.MONTH);
 		int day = ca.get(Calendar.DATE);
-		int minute = ca.get(Calendar.MINUTE);
 		int hour = ca.get(Calendar.HOUR_OF_DAY);
-		int mss = ca.get(Calendar.SECOND);
-		int dow = ca.get(Calendar.DAY_OF_WEEK);
 		updateDate = (TextView) view.findViewById(R.id.updateDate);
 		updateDate.setText(year + "年" + (month + 1) + "月" + day + "日" + hour + "时 实时");
 		line3_pm = (ImageView) view.findViewById(R.id.line3_pm);
@@ -912,8 +905,7 @@ public class RealTimeAirQualityActivity extends Activity {
 		renderer.setAxesColor(Color.BLACK);
 		renderer.setLabelsColor(Color.WHITE);
 
-		GraphicalView graphicalView = ChartFactory.getLineChartView(this, dataset, renderer);			
-		return graphicalView;
+		return ChartFactory.getLineChartView(this, dataset, renderer);
 	}
 	
 	private void rePaintChartGraphicalView(float YMax, List<String> list24h, GraphicalView view){
@@ -969,33 +961,22 @@ public class RealTimeAirQualityActivity extends Activity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean result;
 		// The first back press is consumed and shows a hint. Since exit is never reset, every later
 		// press goes to the default handling.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
 			if (!this.exit) {
 				this.exit = true;
 				Toast.makeText(getApplicationContext(), "再按一次返回键退出程序", Toast.LENGTH_SHORT).show();
-				result = true;
-			} else {
-				result = false;  
+				return true;
 			}
-		} else {
-			result = false;
 		}
-		return result;
+		return false;
 	}
 	
 	public boolean checkNetWorkStatus(){
-		boolean result;
 		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo netinfo = cm.getActiveNetworkInfo();
-		if (netinfo != null && netinfo.isConnected()) {
-			result = true;
-		} else {
-			result = false;
-		}
-		return result;
+		return netinfo != null && netinfo.isConnected();
 	}		
 	public class AsyncData extends AsyncTask<Void, Void, String> {
 		private List<AirData> listData;
@@ -1004,7 +985,6 @@ public class RealTimeAirQualityActivity extends Activity {
 		private AirBackground airBackground;
 		@Override
 		protected String doInBackground(Void... params) {	
-			String returnMessage = "ok";
 			AirInterface airInterface = new AirInterface();
 			String deviceId = Util.ReadUUID(RealTimeAirQualityActivity.this);
 	        // A random device id is generated once and stored, so later requests reuse the same
@@ -1043,7 +1023,7 @@ public class RealTimeAirQualityActivity extends Activity {
 			if(airBackground.getFilename() != null){
 				Util.WriteData(RealTimeAirQualityActivity.this, background, "Background.txt");
 			}
-			return returnMessage;
+			return "ok";
 		}
 		@Override
 		protected void onPostExecute(String result) {

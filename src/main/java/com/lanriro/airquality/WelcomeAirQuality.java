@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.RelativeLayout;
 
 import com.lanriro.airquality.inteface.AirAlert;
 import com.lanriro.airquality.inteface.AirBackground;
@@ -35,7 +34,6 @@ public class WelcomeAirQuality extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);// 全屏
         setContentView(R.layout.welcome);
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.welcome);
         AsyncData data = new AsyncData();
         data.execute();
         context = WelcomeAirQuality.this;

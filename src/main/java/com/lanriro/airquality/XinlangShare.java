@@ -106,8 +106,7 @@ public class XinlangShare extends Activity {
 		share_submit.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 		aqipic = (ImageView) findViewById(R.id.aqipic);
 		mContext = getApplicationContext();
-		final AirData data = (AirData) getIntent().getParcelableExtra(
-				"sharedata");
+		final AirData data = getIntent().getParcelableExtra("sharedata");
 		String over24h = data.getOver24h();
 		String[] resultdate1 = over24h.split(",");
 		List<String> list24h = new ArrayList<String>();
@@ -130,10 +129,7 @@ public class XinlangShare extends Activity {
 		// here and prints as 3.
 		int month = ca.get(Calendar.MONTH);// 获取月份
 		int day = ca.get(Calendar.DATE);// 获取日
-		int minute = ca.get(Calendar.MINUTE);// 分
 		int hour = ca.get(Calendar.HOUR_OF_DAY);// 小时
-		int second = ca.get(Calendar.SECOND);// 秒
-		int WeekOfYear = ca.get(Calendar.DAY_OF_WEEK);
 
 		// The concentration is the last comma-separated entry of over24h, and that entry must
 		// parse as an int. A value of -9999 marks a missing reading and is shown as "--".
@@ -202,8 +198,7 @@ public class XinlangShare extends Activity {
 								.readAccessToken(mContext);
 						// Without a valid stored token, the post is not sent here.
 						// AuthDialogListener sends it after the user authorizes.
-						boolean isSessionValid = accessToken.isSessionValid();
-						if (isSessionValid) {
+						if (accessToken.isSessionValid()) {
 							StatusesAPI statusesAPI = new StatusesAPI(
 									accessToken);
 							statusesAPI.upload(weiboContentText.getText()
@@ -322,9 +317,6 @@ public class XinlangShare extends Activity {
 			// result.
 			accessToken = new Oauth2AccessToken(token, expires_in);
 			if (accessToken.isSessionValid()) {
-				String date = new java.text.SimpleDateFormat(
-						"yyyy/MM/dd HH:mm:ss").format(new java.util.Date(
-						accessToken.getExpiresTime()));
 				StatusesAPI statusesAPI = new StatusesAPI(accessToken);
 				statusesAPI.upload(weiboContentText.getText().toString(),
 						getFilesDir() + "/picture_to_share.jpg", "0", "0",

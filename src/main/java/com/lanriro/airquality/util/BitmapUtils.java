@@ -24,11 +24,9 @@ public class BitmapUtils {
 	    {   
 	        // The sample size is the average of the two downscale ratios. A 2000x1500 image with
 	        // limits 500x500 gives (4+3)/2 = 3. BitmapFactory treats values of 1 or less as 1.
-	        int sampleSize= (width / maxWidth + height / maxHeight) / 2;   
-	        options.inSampleSize = sampleSize;   
+	        options.inSampleSize = (width / maxWidth + height / maxHeight) / 2;   
 	    }   
 	    options.inJustDecodeBounds = false;
-	    Bitmap bitmap = BitmapFactory.decodeFile(pathName, options);   
-	    return bitmap;   
+	    return BitmapFactory.decodeFile(pathName, options);   
 	}
 }

@@ -74,8 +74,7 @@ public class Util {
 	{ 
 		String PREFS_NAME="mapstation";
 		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);  
-		String mapstation = settings.getString(PREFS_NAME, "");
-		return mapstation;
+		return settings.getString(PREFS_NAME, "");
 	}
 	
 	public static void DelMapStation(Context context)
@@ -130,8 +129,7 @@ public class Util {
 	{
 		String PREFS_NAME="UUID";   
 		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);  
-		String strUUID = settings.getString(PREFS_NAME, "");
-		return strUUID;		
+		return settings.getString(PREFS_NAME, "");		
 	}
 	
 	/**
@@ -186,9 +184,7 @@ public class Util {
 		try (InputStream is = context.getResources().getAssets()
 					.open("Station.txt"))
 		{
-			InputStreamReader inputStreamReader = null;
-
-			inputStreamReader = new InputStreamReader(is, "UTF-8");
+			InputStreamReader inputStreamReader = new InputStreamReader(is, "UTF-8");
 
 			BufferedReader reader = new BufferedReader(inputStreamReader);
 
