@@ -108,9 +108,9 @@ public class XinlangShare extends Activity {
 		mContext = getApplicationContext();
 		final AirData data = getIntent().getParcelableExtra("sharedata");
 		String over24h = data.getOver24h();
-		String[] resultdate1 = over24h.split(",");
+		String[] last24h = over24h.split(",");
 		List<String> list24h = new ArrayList<String>();
-		for (String s : resultdate1) {
+		for (String s : last24h) {
 			list24h.add(s);
 		}
 

@@ -133,19 +133,19 @@ public class AirParser {
 	}
 
 	public static AirBackground parseBackground(String responseString) {
-		AirBackground ver = new AirBackground();
+		AirBackground background = new AirBackground();
 		JSONObject jsonOb;
 		try {
 			jsonOb = new JSONObject(responseString);
 			JSONArray jsonArray = jsonOb.getJSONArray("Table");
 			JSONObject item = jsonArray.getJSONObject(0);
 			// The JSON key is "FileName".
-			ver.setFilename(item.getString("FileName"));
-			ver.setUrl(item.getString("URL"));
+			background.setFilename(item.getString("FileName"));
+			background.setUrl(item.getString("URL"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return ver;
+		return background;
 	}
 
 	/**
